@@ -33,8 +33,7 @@ public class FlashLightService extends Service{
 
 	/**
 	 * Safe to call again: the meter only starts when it has no recorder, and the wake lock is only
-	 * acquired if not held. Each call posts another monitorTask, which then reposts itself every
-	 * 300 ms.
+	 * acquired if not held. Posts monitorTask, which then reposts itself every 300 ms.
 	 */
 	final void startMonitoring() {
 		soundMeter.start();
@@ -44,7 +43,7 @@ public class FlashLightService extends Service{
 	}
 
 	final void reportLevel(String message, double level) {
-		
+		Log.i("Noise", message + " " + level);
 	}
 
 	/**
@@ -155,10 +154,7 @@ public class FlashLightService extends Service{
 		this.soundMeter = new SoundLevelMeter();
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "NoiseAlert");
-		// threshold is set after monitoring starts. This works because monitorTask first reads it
-		// 300 ms later.
 		openCamera();
-		startMonitoring();
 		setDefaultThreshold();
 		if (!running) {
 			running = true;
