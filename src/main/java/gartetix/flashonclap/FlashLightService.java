@@ -151,9 +151,11 @@ public class FlashLightService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		hasFlash = getApplicationContext().getPackageManager()
 				.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-		this.soundMeter = new SoundLevelMeter();
+		if (soundMeter == null)
+			this.soundMeter = new SoundLevelMeter();
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "NoiseAlert");
+		if (wakeLock == null)
+			wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NoiseAlert");
 		openCamera();
 		setDefaultThreshold();
 		if (!running) {

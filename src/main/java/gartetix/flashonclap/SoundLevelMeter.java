@@ -11,7 +11,8 @@ public class SoundLevelMeter {
     private MediaRecorder recorder = null; 
     private double lastAmplitude = 0.0f;
     /**
-     * Does nothing if a recorder already exists, so repeated calls keep one recorder.
+     * Does nothing if a recorder already exists, so repeated calls keep one recorder. If prepare
+     * fails, the recorder is released and cleared, so getLevel() returns 0.
      */
     public void start( ) 
     {
@@ -26,8 +27,14 @@ public class SoundLevelMeter {
                 recorder.prepare();
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
+                recorder.release();
+                recorder = null;
+                return;
             } catch (IOException ex) {
                 ex.printStackTrace();
+                recorder.release();
+                recorder = null;
+                return;
             }
             recorder.start();
             lastAmplitude=0.0;

@@ -34,10 +34,26 @@ import java.util.stream.Collectors;
 @Config(shadows = FlashLightServiceTest.FedMicrophone.class)
 public class FlashLightServiceTest {
 
-    /** The microphone: like the real call, a fed amplitude is returned once, then 0. */
+    /**
+     * The microphone: like the real call, a fed amplitude is returned once, then 0. A busy one
+     * fails prepare, and, as on a phone, start() refuses an unprepared recorder.
+     */
     @Implements(MediaRecorder.class)
     public static class FedMicrophone extends ShadowMediaRecorder {
         static int amplitude;
+        static boolean busy;
+
+        @Implementation
+        protected void prepare() {
+            if (busy) throw new IllegalStateException("microphone busy");
+            super.prepare();
+        }
+
+        @Implementation
+        protected void start() {
+            if (getState() != STATE_PREPARED) throw new IllegalStateException("not prepared");
+            super.start();
+        }
 
         @Implementation
         protected int getMaxAmplitude() {
@@ -94,6 +110,31 @@ public class FlashLightServiceTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, torch());
         assertEquals(List.of("Monitoring Voice... 10.0", "Monitoring Voice... 0.0",
                 "Monitoring Voice... 10.0", "Monitoring Voice... 8.0"), noiseLog());
+    }
+
+    @Test
+    public void secondStartKeepsTheRecorderAndTheOneWakeLock() {
+        start();
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        controller.startCommand(0, 2);
+        poll(27000);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch());
+        assertEquals(wakeLock, ShadowPowerManager.getLatestWakeLock());
+        controller.destroy();
+        assertFalse(wakeLock.isHeld());
+    }
+
+    @Test
+    public void busyMicrophoneReadsQuietInsteadOfCrashing() {
+        FedMicrophone.busy = true;
+        try {
+            start();
+            poll(27000);
+            assertEquals(List.of("Monitoring Voice... 0.0"), noiseLog());
+            controller.destroy();
+        } finally {
+            FedMicrophone.busy = false;
+        }
     }
 
     @Test
