@@ -25,12 +25,7 @@ public class SoundLevelMeter {
             recorder.setOutputFile("/dev/null"); 
             try {
                 recorder.prepare();
-            } catch (IllegalStateException ex) {
-                ex.printStackTrace();
-                recorder.release();
-                recorder = null;
-                return;
-            } catch (IOException ex) {
+            } catch (IllegalStateException | IOException ex) {
                 ex.printStackTrace();
                 recorder.release();
                 recorder = null;
