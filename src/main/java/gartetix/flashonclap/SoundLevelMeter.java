@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class SoundLevelMeter {
     private MediaRecorder recorder = null; 
-    private double lastAmplitude = 0.0f;
+    private double lastAmplitude = 0.0;
     /**
      * Does nothing if a recorder already exists, so repeated calls keep one recorder. If prepare
      * fails, the recorder is released and cleared, so getLevel() returns 0.
@@ -53,7 +53,7 @@ public class SoundLevelMeter {
     { 
         double amplitude = 0.0; 
         if (recorder != null) 
-            amplitude = (double)(recorder.getMaxAmplitude() / 2700.0); 
+            amplitude = recorder.getMaxAmplitude() / 2700.0; 
         return amplitude; 
     }
 }

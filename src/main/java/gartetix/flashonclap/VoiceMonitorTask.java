@@ -17,7 +17,7 @@ class VoiceMonitorTask implements Runnable {
         service.reportLevel("Monitoring Voice...", level);
         // Each poll above threshold flips the torch once, so a sound lasting across two polls
         // flips it twice.
-        if (((double) level) > service.threshold) {
+        if (level > service.threshold) {
             service.toggleFlash();
         }
         // Reposts itself, which keeps the polling loop going.
