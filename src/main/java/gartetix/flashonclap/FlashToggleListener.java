@@ -32,17 +32,17 @@ class FlashToggleListener implements View.OnClickListener {
         }
         else if (switchActivity.serviceState==0) {
             switchActivity.toggleButton.setBackgroundResource(R.drawable.on_btn_1);
-            Intent serviceInt = new Intent(switchActivity, FlashLightService.class);
-            serviceInt.putExtra("name", "SurvivingwithAndroid");
-            switchActivity.startService(serviceInt);
+            Intent serviceIntent = new Intent(switchActivity, FlashLightService.class);
+            serviceIntent.putExtra("name", "SurvivingwithAndroid");
+            switchActivity.startService(serviceIntent);
             // serviceState changes together with the drawable, so the next click stops the
             // service.
             switchActivity.serviceState = 1;
         }
         else{
             switchActivity.toggleButton.setBackgroundResource(R.drawable.off_btn_1);
-            Intent serviceInt = new Intent(switchActivity, FlashLightService.class);
-            switchActivity.stopService(serviceInt);
+            Intent serviceIntent = new Intent(switchActivity, FlashLightService.class);
+            switchActivity.stopService(serviceIntent);
             switchActivity.serviceState = 0;
         }
     }

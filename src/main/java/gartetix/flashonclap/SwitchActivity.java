@@ -87,14 +87,14 @@ public class SwitchActivity extends Activity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (serviceState == 0) {
                         toggleButton.setBackgroundResource(R.drawable.on_btn_1);
-                        Intent serviceInt = new Intent(this, FlashLightService.class);
-                        serviceInt.putExtra("name", "SurvivingwithAndroid");
-                        startService(serviceInt);
+                        Intent serviceIntent = new Intent(this, FlashLightService.class);
+                        serviceIntent.putExtra("name", "SurvivingwithAndroid");
+                        startService(serviceIntent);
                         serviceState = 1;
                     } else {
                         toggleButton.setBackgroundResource(R.drawable.off_btn_1);
-                        Intent serviceInt = new Intent(this, FlashLightService.class);
-                        stopService(serviceInt);
+                        Intent serviceIntent = new Intent(this, FlashLightService.class);
+                        stopService(serviceIntent);
                         serviceState = 0;
                     }
                 }
