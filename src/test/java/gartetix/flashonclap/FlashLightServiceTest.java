@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 9 and 10: clap detection and stop, and the level they rest on. */
+/** Clap detection and stop, and the level they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FlashLightServiceTest.FedMicrophone.class)
 public class FlashLightServiceTest {

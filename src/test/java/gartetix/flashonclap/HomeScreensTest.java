@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 1 to 5: the splash and the home screen. */
+/** The splash and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.List;
 
-/** Jobs 6 to 8: the switch screen, its permissions and the on/off button. */
+/** The switch screen, its permissions and the on/off button. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchActivityTest {
 
