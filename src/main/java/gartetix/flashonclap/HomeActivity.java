@@ -39,7 +39,7 @@ public class HomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_pg);
-        this.bannerAd = (AdView) findViewById(R.id.adView);
+        this.bannerAd = findViewById(R.id.adView);
         // The banner and the interstitial are given the same request object.
         final d_2 adRequest = new f().a();
         bannerAd.a(adRequest);
@@ -48,10 +48,10 @@ public class HomeActivity extends Activity {
         interstitialAd.a(getString(R.string.interstitial_full_screen));
         interstitialAd.a(adRequest);
         interstitialAd.a(new HomeAdListener( this ));
-        flashButton = (LinearLayout) findViewById(R.id.btnflashid);
-        rateButton = (ImageView) findViewById(R.id.rate_app_id);
-        shareButton = (ImageView) findViewById(R.id.share_app_id);
-        recommendButton = (ImageView) findViewById(R.id.recomm_apps_id);
+        flashButton = findViewById(R.id.btnflashid);
+        rateButton = findViewById(R.id.rate_app_id);
+        shareButton = findViewById(R.id.share_app_id);
+        recommendButton = findViewById(R.id.recomm_apps_id);
         AnimationUtils.loadAnimation(this, R.anim.zoomin);
         // Fades from full to 20% opacity. This instance is shared by the share, rate and recommend
         // listeners.

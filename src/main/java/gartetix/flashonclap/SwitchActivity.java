@@ -38,7 +38,7 @@ public class SwitchActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_pg_flashclap);
 
-        this.bannerAd = (AdView) findViewById(R.id.adView);
+        this.bannerAd = findViewById(R.id.adView);
         final d_2 adRequest = new f().a();
         bannerAd.a(adRequest);
 
@@ -47,7 +47,7 @@ public class SwitchActivity extends Activity {
         interstitialAd.a(adRequest);
         interstitialAd.a(new SwitchAdListener( this ));
         AnimationUtils.loadAnimation(this, R.anim.zoomin);
-        toggleButton = (Button) findViewById(R.id.button1);
+        toggleButton = findViewById(R.id.button1);
         toggleButton.setBackgroundResource(R.drawable.off_btn_1);
         // The button state is rebuilt from the running services, so it still shows "on" after this
         // activity is recreated while the service keeps running.
